@@ -36,6 +36,13 @@ public class RawTextReader {
 
 			return "";
 
+		} finally {
+
+			try {
+				bufferedReader.close();
+			} catch (Exception e) {
+			}
+
 		}
 
 		return stringBuilder.toString();

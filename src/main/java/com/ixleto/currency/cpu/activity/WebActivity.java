@@ -162,7 +162,7 @@ public class WebActivity extends BaseActivity {
     public void onBackPressed() {
         // Back steps through WebView history first; the WebView is destroyed only when no history
         // is left.
-        if (webView.canGoBack()) {
+        if (webView != null && webView.canGoBack()) {
             webView.goBack();
         } else {
             if (webView != null) {
