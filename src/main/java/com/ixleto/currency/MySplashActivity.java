@@ -56,7 +56,7 @@ public class MySplashActivity extends Activity implements SplashADListener {
 	private static final String SKIP_TEXT = "点击跳过 %d";
 
 	public boolean canJump = false;
-	private boolean needStartDemoList = true;
+	private boolean needStartMain = true;
 
 
 	private int minSplashTimeWhenNoAD = 2000;
@@ -85,9 +85,9 @@ public class MySplashActivity extends Activity implements SplashADListener {
 		splashHolder = (ImageView) findViewById(R.id.splash_holder);
 
 		//是否显示logo
-		boolean hideLogo = getIntent().getBooleanExtra("need_logo", true);
-		needStartDemoList = getIntent().getBooleanExtra("need_start_demo_list", true);
-		if (!hideLogo) {
+		boolean needLogo = getIntent().getBooleanExtra("need_logo", true);
+		needStartMain = getIntent().getBooleanExtra("need_start_demo_list", true);
+		if (!needLogo) {
 			this.findViewById(R.id.app_logo).setVisibility(View.GONE);
 		}
 		spUtil = new SPUtil(this, "huilv");
@@ -376,7 +376,7 @@ public class MySplashActivity extends Activity implements SplashADListener {
 	/**
 	 * 标志位，记录开屏页生命结束流程，防止重复调用
 	 */
-	private boolean gogogo = false;
+	private boolean exitStarted = false;
 
 	/**
 	 * 标志位，true表明广点通广告已关闭
@@ -428,9 +428,9 @@ public class MySplashActivity extends Activity implements SplashADListener {
 	@Override
 	public void onADDismissed() {
 		Log.i("AD_DEMO", "SplashADDismissed");
-		// gogogo is set once the fallback runnable has taken the exit, so dismissal does not
-		// finish the activity a second time.
-		if (!gogogo) {
+		// exitStarted is set once the fallback runnable has taken the exit, so dismissal does
+		// not finish the activity a second time.
+		if (!exitStarted) {
 			isADDismissed = true;
 			this.next();
 		}
@@ -474,7 +474,7 @@ public class MySplashActivity extends Activity implements SplashADListener {
 		// paused nothing happens here, and onResume retries.
 		if (canJump) {
 			if(!isPaused) {
-				if (needStartDemoList) {
+				if (needStartMain) {
 					this.startActivity(new Intent(this, Main.class));
 				}
 				finish();
@@ -508,7 +508,7 @@ public class MySplashActivity extends Activity implements SplashADListener {
 					handler.removeCallbacks(runnable);
 					handler = null;
 				}
-				gogogo = true;
+				exitStarted = true;
 				if(!isPaused) {
 					startActivity(new Intent(MySplashActivity.this,Main.class));
 					finish();

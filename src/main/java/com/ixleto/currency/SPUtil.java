@@ -60,8 +60,8 @@ public class SPUtil {
         return sp.getInt("rsplashcount", 0);
     }
 
-    public void setRsplashCount(int dd) {
-        editor.putInt("rsplashcount", dd);
+    public void setRsplashCount(int count) {
+        editor.putInt("rsplashcount", count);
         editor.commit();
     }
 

@@ -64,7 +64,7 @@ public class FeedTest {
         assertTrue(tabs.getChildAt(0).isSelected());
 
         MainFragment main = (MainFragment) feed.getSupportFragmentManager().findFragmentById(R.id.contentContainer);
-        WebFragment first = main.getCFragment();
+        WebFragment first = main.getCurrentFragment();
         WebView web = webViewOf(first);
         assertEquals("https://cpu.baidu.com/1022/ad02d0d6?scid=43771", shadowOf(web).getLastLoadedUrl());
         View spinner = first.getView().findViewById(R.id.loadView);
@@ -77,7 +77,7 @@ public class FeedTest {
         shadowOf(getMainLooper()).idle();
         assertEquals(1, pager.getCurrentItem());
         assertTrue(tabs.getChildAt(1).isSelected());
-        WebFragment finance = main.getCFragment();
+        WebFragment finance = main.getCurrentFragment();
         assertEquals("https://cpu.baidu.com/1006/ad02d0d6?scid=43775", shadowOf(webViewOf(finance)).getLastLoadedUrl());
         pager.setCurrentItem(2);
         shadowOf(getMainLooper()).idle();
@@ -94,7 +94,7 @@ public class FeedTest {
         assertEquals(WebActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals("https://cpu.baidu.com/detail/1", detail.getStringExtra("url"));
 
-        WebView shown = webViewOf(main.getCFragment());
+        WebView shown = webViewOf(main.getCurrentFragment());
         shadowOf(shown).setCanGoBack(true);
         assertTrue(feed.onKeyDown(KeyEvent.KEYCODE_BACK, BACK));
         assertEquals(1, shadowOf(shown).getGoBackInvocations());

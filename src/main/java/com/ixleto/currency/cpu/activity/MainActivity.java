@@ -155,7 +155,7 @@ public class MainActivity extends BaseActivity{
                 // Back is first offered to the current tab's WebFragment; if it has no page
                 // history to go back to, the activity finishes.
                 MainFragment fragment = (MainFragment) getSupportFragmentManager().findFragmentById(R.id.contentContainer);
-                if (!fragment.getCFragment().myOnKeyDown(keyCode)) {
+                if (!fragment.getCurrentFragment().myOnKeyDown(keyCode)) {
                     finish();
                 }
                 // Returning true stops the default back handling from also running.

@@ -26,7 +26,7 @@ public class MainFragment extends BaseFragment {
     protected void afterInject(View view) {
         viewPager = view.findViewById(R.id.viewPager);
         tab = view.findViewById(R.id.tab);
-        // The adapter builds only WebFragment pages, which getCFragment's cast relies on.
+        // The adapter builds only WebFragment pages, which getCurrentFragment's cast relies on.
         adapter = new MainAdapter(getActivity().getSupportFragmentManager());
         viewPager.setAdapter(adapter);
         // The limit equals the page count (13), so every page stays alive and keeps its loaded
@@ -35,7 +35,7 @@ public class MainFragment extends BaseFragment {
         tab.setViewPager(viewPager);
     }
 
-    public WebFragment getCFragment() {
+    public WebFragment getCurrentFragment() {
         int currentItem = viewPager.getCurrentItem();
         // MainActivity uses this to route the back key to the visible tab.
         return (WebFragment) adapter.getItem(currentItem);
