@@ -79,10 +79,10 @@ public class MySplashActivity extends Activity implements SplashADListener {
 		setContentView(R.layout.activity_splash);
 
 		//获取SplashAD展示的父控件
-		container = (ViewGroup) this.findViewById(R.id.splash_container);
+		container = this.findViewById(R.id.splash_container);
 
 		//占位图，广告展示后隐藏
-		splashHolder = (ImageView) findViewById(R.id.splash_holder);
+		splashHolder = findViewById(R.id.splash_holder);
 
 		//是否显示logo
 		boolean needLogo = getIntent().getBooleanExtra("need_logo", true);
@@ -169,7 +169,7 @@ public class MySplashActivity extends Activity implements SplashADListener {
 				.build();
 
 
-		mSplashContainer = (FrameLayout) findViewById(R.id.splash_container);
+		mSplashContainer = findViewById(R.id.splash_container);
 
 		//加载开屏
 		mTTAdNative.loadSplashAd(adSlot, new TTAdNative.CSJSplashAdListener() {
@@ -274,8 +274,7 @@ public class MySplashActivity extends Activity implements SplashADListener {
 	 * Always starts Main, unlike next(), which honours need_start_demo_list.
 	 */
 	private void goToMainActivity() {
-		Intent intent = new Intent(MySplashActivity.this, Main.class);
-		startActivity(intent);
+		startActivity(new Intent(MySplashActivity.this, Main.class));
 		finish();
 	}
 

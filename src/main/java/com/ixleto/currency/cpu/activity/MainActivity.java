@@ -49,7 +49,7 @@ public class MainActivity extends BaseActivity{
     }
 
     private void showAd() {
-        RelativeLayout layout = (RelativeLayout) findViewById(R.id.banner_container);
+        RelativeLayout layout = findViewById(R.id.banner_container);
         banner = new UnifiedBannerView(this, "8060864640076652", new UnifiedBannerADListener() {
 
             @Override

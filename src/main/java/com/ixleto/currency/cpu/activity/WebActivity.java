@@ -114,7 +114,7 @@ public class WebActivity extends BaseActivity {
     }
 
     private void showAd() {
-        RelativeLayout layout = (RelativeLayout) findViewById(R.id.banner_container);
+        RelativeLayout layout = findViewById(R.id.banner_container);
         banner = new UnifiedBannerView(this, "8090960610977683", new UnifiedBannerADListener() {
 
             @Override
